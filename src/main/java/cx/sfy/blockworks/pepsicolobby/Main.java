@@ -2,6 +2,7 @@ package cx.sfy.blockworks.pepsicolobby;
 
 import cx.sfy.blockworks.pepsicolobby.cmd.CommandListener;
 import cx.sfy.blockworks.pepsicolobby.cmd.CommandTabListener;
+import cx.sfy.blockworks.pepsicolobby.gui.GUIManager;
 import cx.sfy.blockworks.pepsicolobby.listeners.ListenersMain;
 import cx.sfy.blockworks.pepsicolobby.utils.Others;
 import cx.sfy.blockworks.pepsicolobby.utils.VersionMgr;
@@ -70,6 +71,7 @@ public class Main extends JavaPlugin implements Listener{
 
 		ListenersMain.Enabler(reload);
 		PalletManager.Enabler(reload);
+		GUIManager.Enabler(reload);
 
 	}
 

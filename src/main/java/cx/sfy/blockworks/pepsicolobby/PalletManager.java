@@ -328,7 +328,7 @@ public class PalletManager {
 
 		if(valid != null) return;
 
-		layer.compute(arena, (k, v) -> v + 1);
+		layer.compute(arena, (k, v) -> (v == null ? 0 : v) + 1);
 
 		PalletManager.resetLayer(arena);
 

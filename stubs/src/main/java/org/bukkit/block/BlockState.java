@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.12 API.
+package org.bukkit.block;
+
+public class BlockState {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit 1.12 API.
+package org.bukkit.event;
+
+import org.bukkit.entity.Player;
+
+/** Every event here comes from a player and can be cancelled. */
+public abstract class Event {
+	private final Player player;
+	private boolean cancelled;
+
+	protected Event(Player player) { this.player = player; }
+	public Player getPlayer() { return player; }
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancel) { this.cancelled = cancel; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.12 API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerCommandPreprocessEvent extends Event {
+	public PlayerCommandPreprocessEvent(Player player) {
+		super(player);
+	}
+}

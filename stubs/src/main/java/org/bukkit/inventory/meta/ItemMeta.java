@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12 API.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+	private String displayName;
+
+	public String getDisplayName() { return displayName; }
+	public void setDisplayName(String name) { this.displayName = name; }
+}
