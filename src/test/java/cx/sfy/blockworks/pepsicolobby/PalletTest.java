@@ -28,7 +28,7 @@ public class PalletTest extends ServerTest {
 
 	private static final String FULL = "0=CONCRETE:0 x64 1=CONCRETE:11 x64 2=CONCRETE:4 x64 3=CONCRETE:14 x64 4=CONCRETE:13 x64 5=CONCRETE:15 x64";
 
-	private static final String SECOND = "        send: 'world,7,64,13'\n";
+	private static final String EXAMPLE_SEND_LINE = "        send: 'world,7,64,13'\n";
 
 	private Block block(int x, int y, int z) {
 		return Bukkit.getWorld("world").getBlockAt(x, y, z);
@@ -60,7 +60,7 @@ public class PalletTest extends ServerTest {
 
 	private void addSecondArena() throws Exception {
 		run("setblock 27 64 10 CHEST", "setblock 27 64 13 STONE_BUTTON");
-		editConfig(SECOND, SECOND + "  second:\n    pallet:\n      defect: 0\n      colors:\n        0: 2\n        11: 3\n"
+		editConfig(EXAMPLE_SEND_LINE, EXAMPLE_SEND_LINE + "  second:\n    pallet:\n      defect: 0\n      colors:\n        0: 2\n        11: 3\n"
 				+ "      locations:\n        build: 'world,30,64,10'\n        spawn: 'world,30,64,6'\n"
 				+ "        chest: 'world,27,64,10'\n        reset: 'world,27,64,12'\n        send: 'world,27,64,13'\n");
 	}
