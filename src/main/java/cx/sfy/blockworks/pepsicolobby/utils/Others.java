@@ -17,8 +17,12 @@ public class Others {
 	 */
 	public static FileConfiguration getConfig(File file, int version) {
 
-		if(!file.exists() || YamlConfiguration.loadConfiguration(file).getInt("config-version") < version)
-			Main.p.saveResource(file.getName(), true);
+		if(file.exists()) {
+			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+			if(config.getInt("config-version") >= version) return config;
+		}
+
+		Main.p.saveResource(file.getName(), true);
 
 		return YamlConfiguration.loadConfiguration(file);
 
