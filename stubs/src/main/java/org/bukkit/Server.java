@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.*;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.*;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
@@ -127,7 +128,8 @@ public class Server {
 				case "console": dispatchCommand(console, rest(line, 1)); break;
 				case "break": breakBlock(player(a[1]), block(a, 2)); break;
 				case "place": place(player(a[1]), block(a, 2), a[5]); break;
-				case "click": click(player(a[1]), block(a, 2)); break;
+				case "click": click(player(a[1]), block(a, 2), Action.RIGHT_CLICK_BLOCK); break;
+				case "punch": click(player(a[1]), block(a, 2), Action.LEFT_CLICK_BLOCK); break;
 				case "invclick": clickSlot(player(a[1]), Integer.parseInt(a[2]), a[3].equals("right")); break;
 				case "close": player(a[1]).closeInventory(); break;
 				case "book": editBook(player(a[1]), rest(line, 2)); break;
@@ -179,9 +181,18 @@ public class Server {
 	private void chat(Player player, String text) {
 		if (text.startsWith("/")) {
 			if (!pluginManager.callEvent(new PlayerCommandPreprocessEvent(player)).isCancelled()) dispatchCommand(player, text.substring(1));
-		} else if (!pluginManager.callEvent(new AsyncPlayerChatEvent(player, text)).isCancelled()) {
-			print("<" + player.getName() + "> " + text);
+			return;
 		}
+		// Chat events come on a thread of their own.
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
+		Thread thread = new Thread(() -> pluginManager.callEvent(event));
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		if (!event.isCancelled()) print("<" + player.getName() + "> " + text);
 	}
 
 	/** A trailing space starts the next argument. */
@@ -205,10 +216,14 @@ public class Server {
 		if (pluginManager.callEvent(new BlockPlaceEvent(block, player)).isCancelled()) block.setType(Material.AIR);
 	}
 
-	/** Unless the click is cancelled, a chest opens. */
-	private void click(Player player, Block block) {
-		if (pluginManager.callEvent(new PlayerInteractEvent(player, block.getType() == Material.AIR ? null : block)).isCancelled()) return;
-		if (block.getType() == Material.CHEST) player.openInventory(((Chest) block.getState()).getBlockInventory());
+	/** A right click comes once for each hand; unless the main hand's is cancelled, a chest opens. */
+	private void click(Player player, Block block, Action action) {
+		Block clicked = block.getType() == Material.AIR ? null : block;
+		if (clicked == null) action = Action.RIGHT_CLICK_AIR;
+		boolean cancelled = pluginManager.callEvent(new PlayerInteractEvent(player, action, clicked, EquipmentSlot.HAND)).isCancelled();
+		if (action == Action.LEFT_CLICK_BLOCK) return;
+		if (!cancelled && block.getType() == Material.CHEST) player.openInventory(((Chest) block.getState()).getBlockInventory());
+		pluginManager.callEvent(new PlayerInteractEvent(player, action, clicked, EquipmentSlot.OFF_HAND));
 	}
 
 	private void clickSlot(Player player, int slot, boolean right) {

@@ -440,8 +440,9 @@ public class PalletManager {
 	
 	public static void removePlayer(Player p) {
 		
-		// The player is removed first so the one-second timer stops sending them orders.
-		players.remove(p);
+		// The player is removed first so the one-second timer stops sending them orders; a player
+		// in no arena is left as they are.
+		if(players.remove(p) == null) return;
 		
 		Bukkit.dispatchCommand(p, "spawn");
 		

@@ -97,6 +97,12 @@ public class PalletTest extends ServerTest {
 
 	@Test
 	public void quitSendsThePlayerToSpawnAndStopsTheOrders() {
+		// A player in no arena is left as they are.
+		connect("Alex").getInventory().addItem(new ItemStack(Material.CONCRETE, 1, (short) 0));
+		run("chat Alex /pepsico-lobby quit");
+		assertEquals(emptyList(), received("Alex"));
+		assertEquals("Inventory (36): 0=CONCRETE:0 x1", server.players.get("Alex").getInventory().toString());
+
 		join("Steve", "example").getInventory().addItem(new ItemStack(Material.CONCRETE, 1, (short) 0));
 		run("chat Steve /pepsico-lobby quit");
 		assertEquals(asList("teleport world,0.0,64.0,0.0", "title Goodbye | You left the pallet", "effect removed FAST_DIGGING"), received("Steve"));
@@ -174,6 +180,8 @@ public class PalletTest extends ServerTest {
 	@Test
 	public void sendChecksTheLayerThenMovesToTheNext() {
 		join("Steve", "example");
+		run("punch Steve 7 64 13");
+		assertEquals(emptyList(), received("Steve"));
 		run("click Steve 7 64 13");
 		assertEquals(asList("title Not finished | Fill every block of the layer", "sound BLOCK_ANVIL_LAND"), received("Steve"));
 

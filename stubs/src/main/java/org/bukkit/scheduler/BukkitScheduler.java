@@ -24,6 +24,8 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long now;
 
+	public void runTask(JavaPlugin plugin, Runnable task) { runTaskLater(plugin, task, 0); }
+
 	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) { runTaskTimer(plugin, task, delay, 0); }
 
 	/** A period of 0 runs the task once. */

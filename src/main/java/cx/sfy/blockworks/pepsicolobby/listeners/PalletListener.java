@@ -12,9 +12,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -81,8 +83,8 @@ public class PalletListener implements Listener {
         final Block b = e.getClickedBlock();
         final Player p = e.getPlayer();
 
-        // Clicks on air have no block.
-        if(b == null) return;
+        // Clicks on air have no block; only a right click counts, and only for the main hand.
+        if(b == null || e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getHand() != EquipmentSlot.HAND) return;
         if(!PalletManager.players.containsKey(p)) return;
         final String arena = PalletManager.players.get(p);
 

@@ -83,13 +83,14 @@ public class GuiTest extends ServerTest {
         Inventory inv = Bukkit.createInventory(null, 9, "Input");
         steve.openInventory(inv);
         List<String> result = new ArrayList<>();
+        Thread main = Thread.currentThread();
         new GUIChatInput(inv) {
             @Override
-            public void onResult(String line) { result.add(line); }
+            public void onResult(String line) { result.add(line + (Thread.currentThread() == main ? "" : " off the main thread")); }
         };
         assertNull(steve.getOpenInventory());
         received("Steve");
-        run("chat Steve /pepsico-lobby quit", "chat Steve hello", "chat Steve again");
+        run("chat Steve /pepsico-lobby quit", "chat Steve hello", "wait 1", "chat Steve again");
         assertEquals(asList("hello"), result);
         assertSame(inv, steve.getOpenInventory());
         assertEquals(asList("message You can't execute commands while inputting in a GUI.", "inventory open Input (9):"), received("Steve"));

@@ -57,12 +57,16 @@ public abstract class GUIChatInput extends GUIInput<String> {
         }
         String chat = e.getMessage();
         e.setCancelled(true);
-        for (HumanEntity ent : this.ents) {
-            ent.openInventory(this.inv);
-        }
-        // One-shot: after the first message, the other viewers' chat passes through normally.
-        HandlerList.unregisterAll(this);
-        onResult(chat);
+        // Chat comes on its own thread; the inventories, the listener and the result are handled
+        // on the main thread.
+        Bukkit.getScheduler().runTask(Main.p, () -> {
+            for (HumanEntity ent : this.ents) {
+                ent.openInventory(this.inv);
+            }
+            // One-shot: after the first message, the other viewers' chat passes through normally.
+            HandlerList.unregisterAll(this);
+            onResult(chat);
+        });
     }
 
     public GUIChatInput(Inventory inv) {
