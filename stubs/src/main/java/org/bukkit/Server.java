@@ -219,7 +219,6 @@ public class Server {
 	/** A right click comes once for each hand; unless the main hand's is cancelled, a chest opens. */
 	private void click(Player player, Block block, Action action) {
 		Block clicked = block.getType() == Material.AIR ? null : block;
-		if (clicked == null) action = Action.RIGHT_CLICK_AIR;
 		boolean cancelled = pluginManager.callEvent(new PlayerInteractEvent(player, action, clicked, EquipmentSlot.HAND)).isCancelled();
 		if (action == Action.LEFT_CLICK_BLOCK) return;
 		if (!cancelled && block.getType() == Material.CHEST) player.openInventory(((Chest) block.getState()).getBlockInventory());
