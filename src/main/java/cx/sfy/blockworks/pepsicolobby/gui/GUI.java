@@ -56,7 +56,7 @@ public abstract class GUI implements Listener {
         UUID u = p.getUniqueId();
         // Reuses the stored inventory, so a persistent GUI keeps its state between opens.
         if (this.invs.containsKey(u)) {
-            return ((GUIInventory) this.invs.get(u)).inv;
+            return this.invs.get(u).inv;
         }
         return createInventory(u);
     }
@@ -73,7 +73,7 @@ public abstract class GUI implements Listener {
     }
 
     public void refreshInventory(UUID u) {
-        GUIInventory ginv = (GUIInventory) this.invs.get(u);
+        GUIInventory ginv = this.invs.get(u);
         if (ginv == null) {
             return;
         }
@@ -93,7 +93,7 @@ public abstract class GUI implements Listener {
         Inventory inv = e.getClickedInventory();
         ItemStack hand = e.getCursor();
         UUID u = p.getUniqueId();
-        GUIInventory ginv = (GUIInventory) this.invs.get(u);
+        GUIInventory ginv = this.invs.get(u);
         if (!this.invs.containsKey(u)) {
             return;
         }
@@ -119,7 +119,7 @@ public abstract class GUI implements Listener {
         Player p = (Player) e.getPlayer();
         Inventory inv = e.getInventory();
         UUID u = p.getUniqueId();
-        GUIInventory ginv = (GUIInventory) this.invs.get(u);
+        GUIInventory ginv = this.invs.get(u);
         if (!this.invs.containsKey(u)) {
             return;
         }
