@@ -43,7 +43,7 @@ public abstract class GUIBookInput extends GUIInput<List<String>> {
     }
 
     @EventHandler(priority = EventPriority.LOW)
-    public void onChat(PlayerEditBookEvent e) {
+    public void onBookEdit(PlayerEditBookEvent e) {
         if (e.isCancelled()) {
             return;
         }

@@ -6,5 +6,5 @@ import org.bukkit.event.Listener;
  * Receives one value typed by players; E is the result type, such as a line or a list of lines.
  */
 public abstract class GUIInput<E> implements Listener {
-    public abstract void onResult(E paramE);
+    public abstract void onResult(E result);
 }
