@@ -69,8 +69,7 @@ public abstract class GUIBookInput extends GUIInput<List<String>> {
             this.ents.add(ent);
             ent.closeInventory();
             // Every viewer must be a Player, or this cast throws.
-            Player p = (Player)ent;
-            VersionMgr.openBook(p, editbook);
+            VersionMgr.openBook((Player)ent, editbook);
         }
         Bukkit.getPluginManager().registerEvents(this, Main.p);
     }
