@@ -109,7 +109,7 @@ public class PalletManager {
 
 		// The footprint is 4x4, so each height holds 16 blocks, split between the two chosen
 		// colours. BOTTOM gives 2*16/2 = 16 of each; TOP gives 3*16/2 = 24.
-		return (((getLayer(arena).getMaxheight() - getLayer(arena).getMinheight()) * 16 / colors.get(arena).length));
+		return ((getLayer(arena).getMaxheight() - getLayer(arena).getMinheight()) * 16 / colors.get(arena).length);
 
 	}
 
@@ -175,7 +175,7 @@ public class PalletManager {
 
 		String loc = "settings." + arena + ".pallet.colors." + normal;				
 
-		return (((short)(Main.config.getInt(loc, -1))));
+		return ((short) Main.config.getInt(loc, -1));
 
 	}
 
