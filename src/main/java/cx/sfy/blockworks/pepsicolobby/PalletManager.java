@@ -403,7 +403,7 @@ public class PalletManager {
 		
 		if(!Main.config.contains("settings." + arena)) {
 
-			p.sendMessage("§9§lPepsiCO§f§lLobby §e» §fTHIS ARENA DOES NOT EXIST!");
+			p.sendMessage(Main.PREFIX + "THIS ARENA DOES NOT EXIST!");
 
 			return;	
 

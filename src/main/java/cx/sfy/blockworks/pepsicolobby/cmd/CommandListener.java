@@ -1,5 +1,6 @@
 package cx.sfy.blockworks.pepsicolobby.cmd;
 
+import cx.sfy.blockworks.pepsicolobby.Main;
 import cx.sfy.blockworks.pepsicolobby.PalletManager;
 
 import org.bukkit.command.Command;
@@ -17,7 +18,7 @@ public class CommandListener implements CommandExecutor {
         final Player p = sender instanceof Player ? ((Player) sender) : null;
 
         if(p == null){
-            sender.sendMessage("§9§lPepsiCO§f§lLobby §e» §fCan't run from console");
+            sender.sendMessage(Main.PREFIX + "Can't run from console");
             return true;
         }
 
