@@ -10,7 +10,7 @@ public class ListenersMain {
     if(!reload) {
       registerEvents();
     } 
-    Bukkit.getLogger().info("    §e[§a" + "✔" + "§e] §fEvent-Listeners loaded");
+    Bukkit.getLogger().info("    §e[§a✔§e] §fEvent-Listeners loaded");
   }
   
   private static void registerEvents() {
